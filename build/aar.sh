@@ -1,0 +1,27 @@
+# Build step: unpacks the AARs that Maven copied to target/aar (classes into target/classes), compiles
+# the app's and their resources with aapt into R classes and app.ap_, and writes Robolectric's config.
+set -e
+cd "$(dirname "$0")/.."
+t=$PWD/target
+rm -rf $t/aar-x
+mkdir -p $t/classes $t/generated-sources/r $t/test-config/com/android/tools
+res= packages=
+for aar in $t/aar/*.aar; do
+    d=$t/aar-x/$(basename $aar .aar)
+    mkdir -p $d && unzip -qo $aar -d $d
+    for jar in $d/classes.jar $d/libs/*.jar; do [ -f $jar ] && unzip -qo $jar -d $t/classes; done
+    case $aar in */library-*) java build/Rewrite.java $t/classes/com/sothree ;; esac
+    [ -n "$(ls $d/res 2>/dev/null)" ] || continue
+    for f in $d/res/*-v*; do [[ $f =~ -v([0-9]+)$ ]] && (( BASH_REMATCH[1] > 29 )) && rm -rf $f; done
+    find $d/res -path '*/values*' -name '*.xml' | xargs perl -pi -e 's/<id name="([^"]*)"\s*\/>/<item type="id" name="$1"\/>/g;
+        s/(<attr name="android:[^"]*") format="[^"]*"/$1/g; s/<attr format="[^"]*"( name="android:)/<attr$1/g;
+        s/<dimen name="([^"]*)">([0-9.]+%)<\/dimen>/<item name="$1" type="dimen" format="fraction">$2<\/item>/g'
+    find $d/res -name '*.xml' -not -path '*/values*' | xargs -r perl -pi -e 's/"\@id\//"\@+id\//g'
+    res="$res -S $d/res"
+    packages="$packages $(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
+    -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
+    --extra-packages $(echo $packages | tr ' ' '\n' | sort -u | paste -sd:) -F $t/app.ap_
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=lantevik.online.radio\n' \
+    $PWD/src/main/AndroidManifest.xml $t/app.ap_ > $t/test-config/com/android/tools/test_config.properties

@@ -1,0 +1,97 @@
+package lantevik.online.radio.Adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import ads.AdView;
+import lantevik.online.radio.R;
+import lantevik.online.radio.SharedPref.Setting;
+import lantevik.online.radio.item.ItemSong;
+
+public class AdapterRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int VIEW_SONG = 0, VIEW_HEADER = 1, VIEW_AD = 1000;
+
+    private final Context context;
+    private final ArrayList<ItemSong> arrayList;
+    private final RecyclerItemClickListener recyclerItemClickListener;
+    private final ArrayList<AdView> arrayListAds = new ArrayList<>();
+    private boolean isHeaderShown = true;
+
+    public interface RecyclerItemClickListener {
+        void onClickListener(ItemSong itemSong, int position);
+    }
+
+    public AdapterRadio(Context context, ArrayList<ItemSong> arrayList, String type, RecyclerItemClickListener recyclerItemClickListener) {
+        this.context = context;
+        this.arrayList = arrayList;
+        this.recyclerItemClickListener = recyclerItemClickListener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view;
+        if (viewType == VIEW_SONG) {
+            view = LayoutInflater.from(context).inflate(R.layout.row_song, parent, false);
+        } else if (viewType == VIEW_AD) {
+            AdView adView = new AdView(context);
+            arrayListAds.add(adView);
+            view = adView;
+        } else {
+            view = new ProgressBar(context);
+        }
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == VIEW_SONG) {
+            ItemSong itemSong = arrayList.get(position);
+            TextView textView = (TextView) holder.itemView;
+            textView.setText(itemSong.getName());
+            boolean isPlaying = Setting.playPos < Setting.arrayList_play.size()
+                    && Setting.arrayList_play.get(Setting.playPos).getId().equals(itemSong.getId());
+            textView.setBackgroundColor(isPlaying ? 0x66E62E2F : Color.TRANSPARENT);
+            textView.setOnClickListener(view -> recyclerItemClickListener.onClickListener(itemSong, holder.getAdapterPosition()));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size() + (isHeaderShown ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isHeader(position) ? VIEW_HEADER : arrayList.get(position) == null ? VIEW_AD : VIEW_SONG;
+    }
+
+    public boolean isHeader(int position) {
+        return isHeaderShown && position == arrayList.size();
+    }
+
+    public void hideHeader() {
+        isHeaderShown = false;
+        notifyDataSetChanged();
+    }
+
+    public int getRealPos(int position, ArrayList<ItemSong> arrayListSongs) {
+        return arrayListSongs.indexOf(arrayList.get(position));
+    }
+
+    public void destroyNativeAds() {
+        arrayListAds.clear();
+    }
+}

@@ -1,0 +1,5 @@
+package lantevik.online.radio.interfaces;
+
+public interface InterAdListener {
+    void onClick(int position, String type);
+}
