@@ -4,7 +4,7 @@ set -e
 cd "$(dirname "$0")/.."
 t=$PWD/target
 rm -rf $t/aar-x
-mkdir -p $t/classes $t/generated-sources/r $t/test-config/com/android/tools
+mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 res= packages=
 for aar in $t/aar/*.aar; do
     d=$t/aar-x/$(basename $aar .aar)
@@ -24,4 +24,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
     --extra-packages $(echo $packages | tr ' ' '\n' | sort -u | paste -sd:) -F $t/app.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=lantevik.online.radio\n' \
-    $PWD/src/main/AndroidManifest.xml $t/app.ap_ > $t/test-config/com/android/tools/test_config.properties
+    $PWD/src/main/AndroidManifest.xml $t/app.ap_ > $t/test-classes/com/android/tools/test_config.properties
