@@ -6,11 +6,31 @@ t=$PWD/target
 rm -rf $t/aar-x
 mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 res= packages=
+# Points SlidingUpPanel's classes at the androidx successors of the old support classes that they name:
+# walks each constant pool and rewrites the CONSTANT_Utf8 entries, with their lengths.
+rewrite() {
+    find $1 -name '*.class' | xargs perl -0777 -pi -e '$o = 10; $n = unpack("n", substr($_, 8, 2));
+        for ($i = 1; $i < $n; $i++) {
+            $tag = ord substr($_, $o, 1);
+            if ($tag == 1) {
+                $s = substr($_, $o + 3, unpack("n", substr($_, $o + 1, 2)));
+                $l = length $s;
+                $s =~ s!android/support/v4/(view|widget)/!androidx/core/$1/!g;
+                $s =~ s!android/support/v7/widget/!androidx/recyclerview/widget/!g;
+                substr($_, $o + 1, 2 + $l) = pack("n", length $s) . $s;
+                $o += 3 + length $s;
+            } else {
+                $size = $tag == 5 || $tag == 6 ? 8 : $tag == 15 ? 3 : $tag =~ /^(7|8|16|19|20)$/ ? 2 : 4;
+                $o += 1 + $size;
+                $i++ if $size == 8;
+            }
+        }'
+}
 for aar in $t/aar/*.aar; do
     d=$t/aar-x/$(basename $aar .aar)
     mkdir -p $d && unzip -qo $aar -d $d
     for jar in $d/classes.jar $d/libs/*.jar; do [ -f $jar ] && unzip -qo $jar -d $t/classes; done
-    case $aar in */library-*) java build/Rewrite.java $t/classes/com/sothree ;; esac
+    case $aar in */library-*) rewrite $t/classes/com/sothree ;; esac
     [ -n "$(ls $d/res 2>/dev/null)" ] || continue
     for f in $d/res/*-v*; do [[ $f =~ -v([0-9]+)$ ]] && (( BASH_REMATCH[1] > 29 )) && rm -rf $f; done
     find $d/res -path '*/values*' -name '*.xml' | xargs perl -pi -e 's/<id name="([^"]*)"\s*\/>/<item type="id" name="$1"\/>/g;

@@ -1,7 +1,6 @@
 package lantevik.online.radio.Adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,7 +12,7 @@ import java.util.ArrayList;
 import lantevik.online.radio.R;
 import lantevik.online.radio.item.ItemFAQ;
 
-public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.MyViewHolder> {
+public class AdapterFAQ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList<ItemFAQ> arrayList;
 
@@ -21,27 +20,17 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.MyViewHolder> {
         this.arrayList = arrayList;
     }
 
-    static class MyViewHolder extends RecyclerView.ViewHolder {
-
-        private final TextView tv_question, tv_answer;
-
-        MyViewHolder(View view) {
-            super(view);
-            tv_question = view.findViewById(R.id.tv_faq_question);
-            tv_answer = view.findViewById(R.id.tv_faq_answer);
-        }
-    }
-
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_faq, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_faq, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        holder.tv_question.setText(arrayList.get(position).getQuestion());
-        holder.tv_answer.setText(arrayList.get(position).getAnswer());
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView.findViewById(R.id.tv_faq_question)).setText(arrayList.get(position).getQuestion());
+        ((TextView) holder.itemView.findViewById(R.id.tv_faq_answer)).setText(arrayList.get(position).getAnswer());
     }
 
     @Override

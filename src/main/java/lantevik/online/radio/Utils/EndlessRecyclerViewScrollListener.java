@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
     private final GridLayoutManager layoutManager;
-    private int currentPage = 1, previousTotalItemCount = 0;
-    private boolean loading = false;
+    private int currentPage = 1, loadedItemsCount = -1;
 
     public EndlessRecyclerViewScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -16,20 +15,10 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     @Override
     public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-        int totalItemCount = layoutManager.getItemCount();
-        if (totalItemCount < previousTotalItemCount) {
-            previousTotalItemCount = totalItemCount;
-            loading = false;
-        }
-        if (loading && totalItemCount > previousTotalItemCount) {
-            loading = false;
-            previousTotalItemCount = totalItemCount;
-        }
-        if (!loading && totalItemCount > 0 && layoutManager.findLastVisibleItemPosition() + 1 >= totalItemCount) {
-            currentPage++;
-            onLoadMore(currentPage, totalItemCount);
-            loading = true;
-            previousTotalItemCount = totalItemCount;
+        int totalItemsCount = layoutManager.getItemCount();
+        if (totalItemsCount != loadedItemsCount && layoutManager.findLastVisibleItemPosition() == totalItemsCount - 1) {
+            loadedItemsCount = totalItemsCount;
+            onLoadMore(++currentPage, totalItemsCount);
         }
     }
 
