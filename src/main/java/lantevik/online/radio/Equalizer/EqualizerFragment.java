@@ -18,8 +18,8 @@ public class EqualizerFragment extends Fragment {
     private int accentColor, audioSessionId;
     private Equalizer equalizer;
 
-    public static Builder newBuilder() {
-        return new Builder();
+    public static EqualizerFragment newBuilder() {
+        return new EqualizerFragment();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class EqualizerFragment extends Fragment {
             textView.setText(equalizer.getCenterFreq(band) / 1000 + " Hz");
             SeekBar seekBar = new SeekBar(getContext());
             seekBar.setMax(maxLevel - minLevel);
-            seekBar.setProgress(equalizer.getBandLevel(band) - minLevel);
+            seekBar.setProgress(-minLevel);
             seekBar.setProgressTintList(ColorStateList.valueOf(accentColor));
             seekBar.setThumbTintList(ColorStateList.valueOf(accentColor));
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -65,22 +65,17 @@ public class EqualizerFragment extends Fragment {
         super.onDestroyView();
     }
 
-    public static class Builder {
+    public EqualizerFragment setAccentColor(int accentColor) {
+        this.accentColor = accentColor;
+        return this;
+    }
 
-        private final EqualizerFragment equalizerFragment = new EqualizerFragment();
+    public EqualizerFragment setAudioSessionId(int audioSessionId) {
+        this.audioSessionId = audioSessionId;
+        return this;
+    }
 
-        public Builder setAccentColor(int accentColor) {
-            equalizerFragment.accentColor = accentColor;
-            return this;
-        }
-
-        public Builder setAudioSessionId(int audioSessionId) {
-            equalizerFragment.audioSessionId = audioSessionId;
-            return this;
-        }
-
-        public EqualizerFragment build() {
-            return equalizerFragment;
-        }
+    public EqualizerFragment build() {
+        return this;
     }
 }

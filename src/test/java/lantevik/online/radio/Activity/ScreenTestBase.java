@@ -2,6 +2,8 @@ package lantevik.online.radio.Activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -14,11 +16,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import api.ApiServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import lantevik.online.radio.SharedPref.Setting;
@@ -27,6 +32,7 @@ import lantevik.online.radio.SharedPref.Setting;
 public abstract class ScreenTestBase {
 
     HttpServer server;
+    final ArrayList<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -37,6 +43,9 @@ public abstract class ScreenTestBase {
     @After
     public void resetState() {
         server.stop(0);
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
         Setting.arrayList_play.clear();
         Setting.arrayList2.clear();
         Setting.playPos = 0;
@@ -49,6 +58,12 @@ public abstract class ScreenTestBase {
             PlayerService.exoPlayer = null;
         }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
     }
 
     /** Does what a granted licence would: calls the listener that the screen handed to Lantevik. */
