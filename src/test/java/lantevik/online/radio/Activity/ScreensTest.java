@@ -1,0 +1,314 @@
+package lantevik.online.radio.Activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.audiofx.Equalizer;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantevik.lic.Lantevik;
+import com.lantevik.lic.Listener.InterClickListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import ads.AdView;
+import api.ApiServer;
+import lantevik.online.radio.Adapter.AdapterRadio;
+import lantevik.online.radio.Equalizer.EqualizerFragment;
+import lantevik.online.radio.R;
+import lantevik.online.radio.SharedPref.Setting;
+import lantevik.online.radio.item.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    HttpServer server;
+    final ArrayList<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        Setting.SERVER_URL = "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void resetState() {
+        server.stop(0);
+        controllers.forEach(controller -> controller.pause().stop().destroy());
+        Setting.arrayList_play.clear();
+        Setting.arrayList2.clear();
+        Setting.playPos = 0;
+        Setting.My_layut_type = "list_view";
+        Setting.isNativeAd = Setting.isToolBarColor = Setting.isRTL = false;
+        Setting.isStatusBar = Setting.isScreenshot = true;
+        EventBus.getDefault().removeAllStickyEvents();
+        if (PlayerService.exoPlayer != null) PlayerService.exoPlayer.release();
+        PlayerService.exoPlayer = null;
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        controllers.add(Robolectric.buildActivity(type, intent).setup());
+        return type.cast(controllers.get(controllers.size() - 1).get());
+    }
+
+    /** Opens a list screen and does what a granted licence would: calls the listener it handed to Lantevik. */
+    <T extends Activity> T openLicensed(Class<T> type, Intent intent) throws Exception {
+        T activity = open(type, intent);
+        Field listener = Lantevik.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((InterClickListener) listener.get(type.getDeclaredField("lantevik").get(activity))).onClick("");
+        return activity;
+    }
+
+    CatByActivity category(String cid) throws Exception {
+        return openLicensed(CatByActivity.class, new Intent().putExtra("cid", cid).putExtra("name", "Rock"));
+    }
+
+    static RecyclerView list(Activity activity) throws Exception {
+        RecyclerView recyclerView = activity.findViewById(R.id.recycler);
+        waitFor(() -> recyclerView.getAdapter() != null);
+        return recyclerView;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void categoryListsFirstPageBehindLicence() throws Exception {
+        Setting.My_layut_type = "grid_view";
+        CatByActivity activity = open(CatByActivity.class, new Intent().putExtra("cid", "1").putExtra("name", "Rock"));
+        assertEquals("Rock", activity.toolbar.getTitle());
+        assertEquals(1, activity.drawer.getDrawerLockMode(Gravity.START));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.load_video).getVisibility());
+        assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
+
+        activity.lantevik.loadData("");
+        assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
+
+        RecyclerView recyclerView = list(category("1"));
+        assertEquals(2, ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals("Morning Rock", text(recyclerView.getChildAt(0)));
+        assertEquals("Rock Ballads", text(recyclerView.getChildAt(4)));
+    }
+
+    @Test
+    public void categoryPagesUntilEmptyPageWithAdRows() throws Exception {
+        Setting.isNativeAd = true;
+        Setting.nativeAdShow = 3;
+        RecyclerView recyclerView = list(category("1"));
+        AdapterRadio adapter = CatByActivity.adapter_home;
+        assertTrue(adapter.isHeader(6));
+        for (int count : new int[]{11, 10}) {
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+            waitFor(() -> adapter.getItemCount() == count);
+        }
+        assertFalse(adapter.isHeader(9));
+        for (int position = 0; position < 10; position++) {
+            assertEquals(position == 3 || position == 7 ? 1000 : 0, adapter.getItemViewType(position));
+        }
+    }
+
+    String categoryError(String cid) throws Exception {
+        FrameLayout empty = category(cid).findViewById(R.id.fl_empty);
+        waitFor(() -> empty.getChildCount() > 0);
+        assertTrue(empty.findViewById(R.id.btn_empty_try).hasOnClickListeners());
+        return text(empty.findViewById(R.id.tv_empty_msg));
+    }
+
+    @Test
+    public void categoryErrorViewsAndVerifyDialog() throws Exception {
+        assertEquals(string(R.string.err_no_songs_found), categoryError("3"));
+
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            byte[] answer = "{\"success\":\"1\",\"verifyStatus\":\"-1\",\"message\":\"Not verified\",\"songs\":[]}".getBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        category("1");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(string(R.string.error_unauth_access), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("Not verified", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        server.stop(0);
+        assertEquals(string(R.string.err_server), categoryError("1"));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(string(R.string.err_internet_not_conn), categoryError("1"));
+    }
+
+    @Test
+    public void categoryTapPlaysSongWithoutAdRowsAndMarksIt() throws Exception {
+        Setting.isNativeAd = true;
+        Setting.nativeAdShow = 3;
+        CatByActivity activity = category("1");
+        RecyclerView recyclerView = list(activity);
+        recyclerView.getChildAt(4).performClick();
+        assertEquals(5, Setting.arrayList_play.size());
+        assertFalse(Setting.arrayList_play.contains(null));
+        assertEquals(3, Setting.playPos);
+
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals("action.ACTION_PLAY", service.getAction());
+        Robolectric.buildService(PlayerService.class, service).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PlayerService.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/stream/104.mp3"));
+        assertEquals("Indie Rock", text(activity.findViewById(R.id.tv_song_name)));
+        assertEquals(0x66E62E2F, ((ColorDrawable) recyclerView.getChildAt(4).getBackground()).getColor());
+        assertEquals(0, ((ColorDrawable) recyclerView.getChildAt(0).getBackground()).getColor());
+    }
+
+    BannerActivity banner(int songs) throws Exception {
+        for (String title : new String[]{"Top", "Jazz"}) {
+            ArrayList<ItemSong> arrayList = new ArrayList<>();
+            for (int i = 0; i < songs; i++) {
+                arrayList.add(new ItemSong(title + i, title + " " + i, "http://localhost/" + i));
+            }
+            Setting.arrayList2.add(new ItemBanner(title, arrayList));
+        }
+        BannerActivity activity = openLicensed(BannerActivity.class, new Intent().putExtra("pos", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void bannerListsSongsAndPlaysTappedOne() throws Exception {
+        BannerActivity activity = banner(3);
+        RecyclerView recyclerView = activity.findViewById(R.id.recycler);
+        assertEquals("Jazz", activity.toolbar.getTitle());
+        assertEquals(3, recyclerView.getAdapter().getItemCount());
+        recyclerView.getChildAt(2).performClick();
+        assertSame(Setting.arrayList2.get(1).getArrayListSongs().get(2), Setting.arrayList_play.get(Setting.playPos));
+        assertEquals(3, Setting.arrayList_play.size());
+        assertEquals("action.ACTION_PLAY", shadowOf(activity).getNextStartedService().getAction());
+    }
+
+    static PanelState settle(BannerActivity activity) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.mLayout.computeScroll();
+        }
+        return activity.mLayout.getPanelState();
+    }
+
+    @Test
+    public void chromeScrollToTopBackUpArrowAndBanner() throws Exception {
+        BannerActivity activity = banner(20);
+        RecyclerView recyclerView = activity.findViewById(R.id.recycler);
+        View fab = activity.findViewById(R.id.fab);
+        assertTrue(((LinearLayout) activity.findViewById(R.id.adView_radio)).getChildAt(0) instanceof AdView);
+        assertEquals(R.drawable.ic_keyboard_backspace_black_24dp2, shadowOf(activity.toolbar.getNavigationIcon()).getCreatedFromResId());
+
+        recyclerView.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(View.GONE, fab.getVisibility());
+
+        activity.mLayout.setPanelState(PanelState.EXPANDED);
+        assertEquals(PanelState.EXPANDED, settle(activity));
+        shadowOf(activity).setIsTaskRoot(false);
+        activity.onBackPressed();
+        assertEquals(PanelState.COLLAPSED, settle(activity));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void equalizerShowsSlidersOnlyWithPlayer() throws Exception {
+        assertEquals(0, ((FrameLayout) open(EqualizerActivity.class, null).findViewById(R.id.eqFrame)).getChildCount());
+
+        Setting.arrayList_play.add(new ItemSong("1", "Rock", "http://localhost/1"));
+        Robolectric.buildService(PlayerService.class, new Intent("action.ACTION_PLAY")).create().startCommand(0, 1);
+        EqualizerActivity activity = open(EqualizerActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        EqualizerFragment fragment = (EqualizerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.eqFrame);
+        Field session = EqualizerFragment.class.getDeclaredField("audioSessionId"), effect = EqualizerFragment.class.getDeclaredField("equalizer");
+        session.setAccessible(true);
+        effect.setAccessible(true);
+        assertEquals(PlayerService.exoPlayer.getAudioSessionId(), session.get(fragment));
+
+        Equalizer equalizer = (Equalizer) effect.get(fragment);
+        ViewGroup bands = (ViewGroup) fragment.getView();
+        assertEquals(2 * equalizer.getNumberOfBands(), bands.getChildCount());
+        SeekBar slider = (SeekBar) bands.getChildAt(5);
+        assertEquals(0xFFE62E2F, slider.getProgressTintList().getDefaultColor());
+        slider.setMax(3000);
+        slider.setProgress(1200);
+        assertEquals(1200, equalizer.getBandLevel((short) 2));
+    }
+
+    @Test
+    public void faqListsQuestionsAndAnswers() throws Exception {
+        FAQActivity activity = open(FAQActivity.class, null);
+        RecyclerView recyclerView = activity.findViewById(R.id.re_faq);
+        assertEquals("FAQ", activity.getSupportActionBar().getTitle());
+        waitFor(() -> recyclerView.getAdapter() != null);
+        assertEquals(3, recyclerView.getAdapter().getItemCount());
+        assertEquals("How do I play a station?", text(recyclerView.getChildAt(0).findViewById(R.id.tv_faq_question)));
+        assertEquals("Tap it in any list; it plays in the panel below.", text(recyclerView.getChildAt(0).findViewById(R.id.tv_faq_answer)));
+        assertEquals(View.GONE, activity.findViewById(R.id.load_faq).getVisibility());
+    }
+
+    @Test
+    public void faqRequestsNothingWithoutNetwork() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        FAQActivity activity = open(FAQActivity.class, null);
+        assertNull(((RecyclerView) activity.findViewById(R.id.re_faq)).getAdapter());
+        assertEquals(View.GONE, activity.findViewById(R.id.load_faq).getVisibility());
+    }
+
+    @Test
+    public void faqAppliesDarkThemeAndSettingFlags() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        Setting.isToolBarColor = Setting.isRTL = true;
+        Setting.isStatusBar = Setting.isScreenshot = false;
+        FAQActivity activity = open(FAQActivity.class, null);
+        assertEquals(R.style.AppTheme2, (int) shadowOf(activity).callGetThemeResId());
+        assertEquals(0xFFE62E2F, ((ColorDrawable) ((Toolbar) activity.findViewById(R.id.toolbar)).getBackground()).getColor());
+        assertEquals(0xFFE62E2F, activity.getWindow().getStatusBarColor());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
+        int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SECURE;
+        assertEquals(flags, activity.getWindow().getAttributes().flags & flags);
+    }
+}
