@@ -1,7 +1,6 @@
 package lantevik.online.radio.Adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ public class AdapterRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private static final int VIEW_SONG = 0, VIEW_HEADER = 1, VIEW_AD = 1000;
 
-    private final Context context;
     private final ArrayList<ItemSong> arrayList;
     private final RecyclerItemClickListener recyclerItemClickListener;
     private final ArrayList<AdView> arrayListAds = new ArrayList<>();
@@ -33,7 +31,6 @@ public class AdapterRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public AdapterRadio(Context context, ArrayList<ItemSong> arrayList, String type, RecyclerItemClickListener recyclerItemClickListener) {
-        this.context = context;
         this.arrayList = arrayList;
         this.recyclerItemClickListener = recyclerItemClickListener;
     }
@@ -41,15 +38,12 @@ public class AdapterRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
+        View view = new ProgressBar(parent.getContext());
         if (viewType == VIEW_SONG) {
-            view = LayoutInflater.from(context).inflate(R.layout.row_song, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_song, parent, false);
         } else if (viewType == VIEW_AD) {
-            AdView adView = new AdView(context);
-            arrayListAds.add(adView);
-            view = adView;
-        } else {
-            view = new ProgressBar(context);
+            arrayListAds.add(new AdView(parent.getContext()));
+            view = arrayListAds.get(arrayListAds.size() - 1);
         }
         return new RecyclerView.ViewHolder(view) {
         };
@@ -59,12 +53,11 @@ public class AdapterRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == VIEW_SONG) {
             ItemSong itemSong = arrayList.get(position);
-            TextView textView = (TextView) holder.itemView;
-            textView.setText(itemSong.getName());
+            ((TextView) holder.itemView).setText(itemSong.getName());
             boolean isPlaying = Setting.playPos < Setting.arrayList_play.size()
                     && Setting.arrayList_play.get(Setting.playPos).getId().equals(itemSong.getId());
-            textView.setBackgroundColor(isPlaying ? 0x66E62E2F : Color.TRANSPARENT);
-            textView.setOnClickListener(view -> recyclerItemClickListener.onClickListener(itemSong, holder.getAdapterPosition()));
+            holder.itemView.setBackgroundColor(isPlaying ? 0x66E62E2F : 0);
+            holder.itemView.setOnClickListener(view -> recyclerItemClickListener.onClickListener(itemSong, holder.getAdapterPosition()));
         }
     }
 

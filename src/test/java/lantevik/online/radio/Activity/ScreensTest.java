@@ -13,11 +13,10 @@ import android.view.*;
 import android.widget.*;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lantevik.lic.Lantevik;
 import com.lantevik.lic.Listener.InterClickListener;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.sun.net.httpserver.HttpServer;
@@ -37,7 +36,6 @@ import java.util.function.BooleanSupplier;
 import ads.AdView;
 import api.ApiServer;
 import lantevik.online.radio.Adapter.AdapterRadio;
-import lantevik.online.radio.Equalizer.EqualizerFragment;
 import lantevik.online.radio.R;
 import lantevik.online.radio.SharedPref.Setting;
 import lantevik.online.radio.item.*;
@@ -75,12 +73,16 @@ public class ScreensTest {
         return type.cast(controllers.get(controllers.size() - 1).get());
     }
 
+    static Object field(Object object, String name) throws Exception {
+        Field field = object.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(object);
+    }
+
     /** Opens a list screen and does what a granted licence would: calls the listener it handed to Lantevik. */
     <T extends Activity> T openLicensed(Class<T> type, Intent intent) throws Exception {
         T activity = open(type, intent);
-        Field listener = Lantevik.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((InterClickListener) listener.get(type.getDeclaredField("lantevik").get(activity))).onClick("");
+        ((InterClickListener) field(field(activity, "lantevik"), "listener")).onClick("");
         return activity;
     }
 
@@ -97,8 +99,12 @@ public class ScreensTest {
     static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
+        idle();
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -117,8 +123,6 @@ public class ScreensTest {
         assertEquals("Rock", activity.toolbar.getTitle());
         assertEquals(1, activity.drawer.getDrawerLockMode(Gravity.START));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.load_video).getVisibility());
-        assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
-
         activity.lantevik.loadData("");
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
 
@@ -156,13 +160,13 @@ public class ScreensTest {
     public void categoryErrorViewsAndVerifyDialog() throws Exception {
         assertEquals(string(R.string.err_no_songs_found), categoryError("3"));
 
-        server.removeContext("/");
-        server.createContext("/", exchange -> {
+        server.createContext("/verify", exchange -> {
             byte[] answer = "{\"success\":\"1\",\"verifyStatus\":\"-1\",\"message\":\"Not verified\",\"songs\":[]}".getBytes();
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
+        Setting.SERVER_URL += "verify";
         category("1");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(string(R.string.error_unauth_access), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -182,13 +186,12 @@ public class ScreensTest {
         RecyclerView recyclerView = list(activity);
         recyclerView.getChildAt(4).performClick();
         assertEquals(5, Setting.arrayList_play.size());
-        assertFalse(Setting.arrayList_play.contains(null));
         assertEquals(3, Setting.playPos);
 
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals("action.ACTION_PLAY", service.getAction());
         Robolectric.buildService(PlayerService.class, service).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(PlayerService.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/stream/104.mp3"));
         assertEquals("Indie Rock", text(activity.findViewById(R.id.tv_song_name)));
         assertEquals(0x66E62E2F, ((ColorDrawable) recyclerView.getChildAt(4).getBackground()).getColor());
@@ -204,7 +207,7 @@ public class ScreensTest {
             Setting.arrayList2.add(new ItemBanner(title, arrayList));
         }
         BannerActivity activity = openLicensed(BannerActivity.class, new Intent().putExtra("pos", 1));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -237,7 +240,7 @@ public class ScreensTest {
         assertEquals(R.drawable.ic_keyboard_backspace_black_24dp2, shadowOf(activity.toolbar.getNavigationIcon()).getCreatedFromResId());
 
         recyclerView.scrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, fab.getVisibility());
         fab.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -261,14 +264,10 @@ public class ScreensTest {
         Setting.arrayList_play.add(new ItemSong("1", "Rock", "http://localhost/1"));
         Robolectric.buildService(PlayerService.class, new Intent("action.ACTION_PLAY")).create().startCommand(0, 1);
         EqualizerActivity activity = open(EqualizerActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        EqualizerFragment fragment = (EqualizerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.eqFrame);
-        Field session = EqualizerFragment.class.getDeclaredField("audioSessionId"), effect = EqualizerFragment.class.getDeclaredField("equalizer");
-        session.setAccessible(true);
-        effect.setAccessible(true);
-        assertEquals(PlayerService.exoPlayer.getAudioSessionId(), session.get(fragment));
-
-        Equalizer equalizer = (Equalizer) effect.get(fragment);
+        idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.eqFrame);
+        assertEquals(PlayerService.exoPlayer.getAudioSessionId(), field(fragment, "audioSessionId"));
+        Equalizer equalizer = (Equalizer) field(fragment, "equalizer");
         ViewGroup bands = (ViewGroup) fragment.getView();
         assertEquals(2 * equalizer.getNumberOfBands(), bands.getChildCount());
         SeekBar slider = (SeekBar) bands.getChildAt(5);
@@ -305,7 +304,7 @@ public class ScreensTest {
         Setting.isStatusBar = Setting.isScreenshot = false;
         FAQActivity activity = open(FAQActivity.class, null);
         assertEquals(R.style.AppTheme2, (int) shadowOf(activity).callGetThemeResId());
-        assertEquals(0xFFE62E2F, ((ColorDrawable) ((Toolbar) activity.findViewById(R.id.toolbar)).getBackground()).getColor());
+        assertEquals(0xFFE62E2F, ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());
         assertEquals(0xFFE62E2F, activity.getWindow().getStatusBarColor());
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
         int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SECURE;

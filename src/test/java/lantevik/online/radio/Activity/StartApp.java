@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import api.ApiServer;
 import lantevik.online.radio.SharedPref.Setting;
-import lantevik.online.radio.item.*;
+import lantevik.online.radio.item.ItemBanner;
 
 /** The start, not a test: opens the screen that -Dscreen names (cat CID NAME, banner POS, faq, equalizer) as its
  * caller would, with the API server replacement running, and prints what the screen shows. */
@@ -38,9 +38,7 @@ public class StartApp {
         } else if (args[0].equals("banner")) {
             screen = BannerActivity.class;
             for (int i = 0; i <= Integer.parseInt(args[1]); i++) {
-                ArrayList<ItemSong> songs = new ArrayList<>();
-                songs.add(new ItemSong(i + "", "Song " + i, "http://localhost/" + i));
-                Setting.arrayList2.add(new ItemBanner("Banner " + i, songs));
+                Setting.arrayList2.add(new ItemBanner("Banner " + i, new ArrayList<>()));
             }
             intent.putExtra("pos", Integer.parseInt(args[1]));
         }
@@ -55,10 +53,8 @@ public class StartApp {
 
     static void print(View view, String indent) {
         if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                System.out.println(indent + ((TextView) view).getText());
-            } else if (view instanceof ProgressBar) {
-                System.out.println(indent + (view instanceof SeekBar ? "[slider]" : "[spinner]"));
+            if (view instanceof TextView || view instanceof ProgressBar) {
+                System.out.println(indent + (view instanceof TextView ? ((TextView) view).getText() : view instanceof SeekBar ? "[slider]" : "[spinner]"));
             }
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + " ");
