@@ -9,21 +9,19 @@ res= packages=
 # Points SlidingUpPanel's classes at the androidx successors of the old support classes that they name:
 # walks each constant pool and rewrites the CONSTANT_Utf8 entries, with their lengths.
 rewrite() {
-    find $1 -name '*.class' | xargs perl -0777 -pi -e '$o = 10; $n = unpack("n", substr($_, 8, 2));
-        for ($i = 1; $i < $n; $i++) {
+    find $1 -name '*.class' | xargs perl -0777 -pi -e '$o = 10;
+        for ($i = 1; $i < unpack("n", substr($_, 8, 2)); $i++) {
             $tag = ord substr($_, $o, 1);
+            $size = $tag == 1 ? 2 + unpack("n", substr($_, $o + 1, 2)) : $tag =~ /^[56]$/ ? 8 : $tag == 15 ? 3 : $tag =~ /^(7|8|16|19|20)$/ ? 2 : 4;
             if ($tag == 1) {
-                $s = substr($_, $o + 3, unpack("n", substr($_, $o + 1, 2)));
-                $l = length $s;
+                $s = substr($_, $o + 3, $size - 2);
                 $s =~ s!android/support/v4/(view|widget)/!androidx/core/$1/!g;
-                $s =~ s!android/support/v7/widget/!androidx/recyclerview/widget/!g;
-                substr($_, $o + 1, 2 + $l) = pack("n", length $s) . $s;
-                $o += 3 + length $s;
-            } else {
-                $size = $tag == 5 || $tag == 6 ? 8 : $tag == 15 ? 3 : $tag =~ /^(7|8|16|19|20)$/ ? 2 : 4;
-                $o += 1 + $size;
-                $i++ if $size == 8;
+                $s =~ s!android/support/v7/!androidx/recyclerview/!g;
+                substr($_, $o + 1, $size) = pack("n", length $s) . $s;
+                $size = 2 + length $s;
             }
+            $o += 1 + $size;
+            $i++ if $size == 8 && $tag != 1;
         }'
 }
 for aar in $t/aar/*.aar; do

@@ -5,7 +5,6 @@ package ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
@@ -14,8 +13,7 @@ public class AdView extends TextView {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
-        setTextColor(Color.BLACK);
         setBackgroundColor(Color.LTGRAY);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50 * getResources().getDisplayMetrics().density)));
+        setHeight((int) (50 * getResources().getDisplayMetrics().density));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the app's API server, which can't be had: answers cat_songs (a category's songs, PAGE_SIZE
-// a page) and faq_list from api-data.tsv beside this file; a song's stream path is on this server.
+// Stand-in for the app's API server, which can't be had: answers cat_songs (a category's songs, PAGE_SIZE a
+// page) and faq_list from the rows of api-data.tsv beside this file; stream paths are put on this server.
 // Run from the project's root: java stubs/server/api/ApiServer.java <port>
 package api;
 
@@ -34,34 +34,22 @@ public class ApiServer {
             List<String> items = new ArrayList<>();
             for (String line : lines) {
                 String[] row = line.split("\t");
-                if (method.equals("cat_songs") && row[0].equals("song") && row[1].equals(params.get("cat_id"))) {
-                    items.add(json("id", row[2], "name", row[3], "url", host + row[4]));
-                } else if (method.equals("faq_list") && row[0].equals("faq")) {
-                    items.add(json("question", row[1], "answer", row[2]));
+                if (row[0].equals(method) && row[1].equals(params.getOrDefault("cat_id", ""))) {
+                    items.add(row[2].replace("\"url\":\"", "\"url\":\"" + host));
                 }
             }
             if (method.equals("cat_songs")) {
                 int page = Integer.parseInt(params.get("page"));
                 items = items.subList(Math.min(items.size(), (page - 1) * PAGE_SIZE), Math.min(items.size(), page * PAGE_SIZE));
             }
-            String success = method.matches("cat_songs|faq_list") ? "1" : "0";
-            byte[] answer = ("{\"success\":\"" + success + "\",\"verifyStatus\":\"1\",\"message\":\"\",\""
-                    + (method.equals("faq_list") ? "faqs" : "songs") + "\":[" + String.join(",", items) + "]}").getBytes(UTF_8);
+            byte[] answer = ("{\"success\":\"" + (method.matches("cat_songs|faq_list") ? 1 : 0)
+                    + "\",\"verifyStatus\":\"1\",\"message\":\"\",\"list\":[" + String.join(",", items) + "]}").getBytes(UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
         server.start();
         return server;
-    }
-
-    static String json(String... keysAndValues) {
-        StringBuilder json = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            json.append(i == 0 ? "{\"" : ",\"").append(keysAndValues[i]).append("\":\"")
-                    .append(keysAndValues[i + 1].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
-        }
-        return json.append('}').toString();
     }
 
     public static void main(String[] args) throws IOException {

@@ -20,7 +20,7 @@ public class Lantevik {
 
     public void loadData(String data) {
         if (listener != null) {
-            listener.onEnd(true, "", "", "The licence could not be verified.");
+            listener.onEnd(true, "", "", "Licence refused");
         }
     }
 }

@@ -32,7 +32,7 @@ public class LoadFAQ extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         try {
             JSONObject json = Methods.getAPIResponse(request);
-            JSONArray faqs = json.getJSONArray("faqs");
+            JSONArray faqs = json.getJSONArray("list");
             for (int i = 0; i < faqs.length(); i++) {
                 JSONObject faq = faqs.getJSONObject(i);
                 arrayList.add(new ItemFAQ(faq.getString("question"), faq.getString("answer")));

@@ -32,7 +32,7 @@ public class LoadSongs extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         try {
             JSONObject json = Methods.getAPIResponse(request);
-            JSONArray songs = json.getJSONArray("songs");
+            JSONArray songs = json.getJSONArray("list");
             for (int i = 0; i < songs.length(); i++) {
                 JSONObject song = songs.getJSONObject(i);
                 arrayList.add(new ItemSong(song.getString("id"), song.getString("name"), song.getString("url")));

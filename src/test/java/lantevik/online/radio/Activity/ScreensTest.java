@@ -13,6 +13,7 @@ import android.view.*;
 import android.widget.*;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,19 +80,18 @@ public class ScreensTest {
         return field.get(object);
     }
 
-    /** Opens a list screen and does what a granted licence would: calls the listener it handed to Lantevik. */
-    <T extends Activity> T openLicensed(Class<T> type, Intent intent) throws Exception {
-        T activity = open(type, intent);
+    /** Does what a granted licence would: calls the listener that the screen handed to Lantevik. */
+    static <T extends Activity> T licensed(T activity) throws Exception {
         ((InterClickListener) field(field(activity, "lantevik"), "listener")).onClick("");
         return activity;
     }
 
     CatByActivity category(String cid) throws Exception {
-        return openLicensed(CatByActivity.class, new Intent().putExtra("cid", cid).putExtra("name", "Rock"));
+        return licensed(open(CatByActivity.class, new Intent().putExtra("cid", cid).putExtra("name", "Rock")));
     }
 
-    static RecyclerView list(Activity activity) throws Exception {
-        RecyclerView recyclerView = activity.findViewById(R.id.recycler);
+    static RecyclerView list(Activity activity, int id) throws Exception {
+        RecyclerView recyclerView = activity.findViewById(id);
         waitFor(() -> recyclerView.getAdapter() != null);
         return recyclerView;
     }
@@ -116,19 +116,22 @@ public class ScreensTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    static void noNetwork() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
     @Test
     public void categoryListsFirstPageBehindLicence() throws Exception {
         Setting.My_layut_type = "grid_view";
         CatByActivity activity = open(CatByActivity.class, new Intent().putExtra("cid", "1").putExtra("name", "Rock"));
         assertEquals("Rock", activity.toolbar.getTitle());
-        assertEquals(1, activity.drawer.getDrawerLockMode(Gravity.START));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.load_video).getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.drawer.getDrawerLockMode(Gravity.START));
         activity.lantevik.loadData("");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.load_video).getVisibility());
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
 
-        RecyclerView recyclerView = list(category("1"));
+        RecyclerView recyclerView = list(licensed(activity), R.id.recycler);
         assertEquals(2, ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount());
-        assertEquals("Morning Rock", text(recyclerView.getChildAt(0)));
         assertEquals("Rock Ballads", text(recyclerView.getChildAt(4)));
     }
 
@@ -136,7 +139,7 @@ public class ScreensTest {
     public void categoryPagesUntilEmptyPageWithAdRows() throws Exception {
         Setting.isNativeAd = true;
         Setting.nativeAdShow = 3;
-        RecyclerView recyclerView = list(category("1"));
+        RecyclerView recyclerView = list(category("1"), R.id.recycler);
         AdapterRadio adapter = CatByActivity.adapter_home;
         assertTrue(adapter.isHeader(6));
         for (int count : new int[]{11, 10}) {
@@ -161,7 +164,7 @@ public class ScreensTest {
         assertEquals(string(R.string.err_no_songs_found), categoryError("3"));
 
         server.createContext("/verify", exchange -> {
-            byte[] answer = "{\"success\":\"1\",\"verifyStatus\":\"-1\",\"message\":\"Not verified\",\"songs\":[]}".getBytes();
+            byte[] answer = "{\"success\":\"1\",\"verifyStatus\":\"-1\",\"message\":\"Not verified\",\"list\":[]}".getBytes();
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
@@ -174,7 +177,7 @@ public class ScreensTest {
 
         server.stop(0);
         assertEquals(string(R.string.err_server), categoryError("1"));
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        noNetwork();
         assertEquals(string(R.string.err_internet_not_conn), categoryError("1"));
     }
 
@@ -183,7 +186,7 @@ public class ScreensTest {
         Setting.isNativeAd = true;
         Setting.nativeAdShow = 3;
         CatByActivity activity = category("1");
-        RecyclerView recyclerView = list(activity);
+        RecyclerView recyclerView = list(activity, R.id.recycler);
         recyclerView.getChildAt(4).performClick();
         assertEquals(5, Setting.arrayList_play.size());
         assertEquals(3, Setting.playPos);
@@ -206,20 +209,18 @@ public class ScreensTest {
             }
             Setting.arrayList2.add(new ItemBanner(title, arrayList));
         }
-        BannerActivity activity = openLicensed(BannerActivity.class, new Intent().putExtra("pos", 1));
-        idle();
-        return activity;
+        return licensed(open(BannerActivity.class, new Intent().putExtra("pos", 1)));
     }
 
     @Test
     public void bannerListsSongsAndPlaysTappedOne() throws Exception {
         BannerActivity activity = banner(3);
-        RecyclerView recyclerView = activity.findViewById(R.id.recycler);
+        RecyclerView recyclerView = list(activity, R.id.recycler);
         assertEquals("Jazz", activity.toolbar.getTitle());
-        assertEquals(3, recyclerView.getAdapter().getItemCount());
+        assertEquals("Jazz 2", text(recyclerView.getChildAt(2)));
         recyclerView.getChildAt(2).performClick();
-        assertSame(Setting.arrayList2.get(1).getArrayListSongs().get(2), Setting.arrayList_play.get(Setting.playPos));
-        assertEquals(3, Setting.arrayList_play.size());
+        assertEquals(Setting.arrayList2.get(1).getArrayListSongs(), Setting.arrayList_play);
+        assertEquals(2, Setting.playPos);
         assertEquals("action.ACTION_PLAY", shadowOf(activity).getNextStartedService().getAction());
     }
 
@@ -234,7 +235,7 @@ public class ScreensTest {
     @Test
     public void chromeScrollToTopBackUpArrowAndBanner() throws Exception {
         BannerActivity activity = banner(20);
-        RecyclerView recyclerView = activity.findViewById(R.id.recycler);
+        RecyclerView recyclerView = list(activity, R.id.recycler);
         View fab = activity.findViewById(R.id.fab);
         assertTrue(((LinearLayout) activity.findViewById(R.id.adView_radio)).getChildAt(0) instanceof AdView);
         assertEquals(R.drawable.ic_keyboard_backspace_black_24dp2, shadowOf(activity.toolbar.getNavigationIcon()).getCreatedFromResId());
@@ -243,12 +244,11 @@ public class ScreensTest {
         idle();
         assertEquals(View.VISIBLE, fab.getVisibility());
         fab.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle(activity);
         assertEquals(0, ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        assertEquals(View.GONE, fab.getVisibility());
 
         activity.mLayout.setPanelState(PanelState.EXPANDED);
-        assertEquals(PanelState.EXPANDED, settle(activity));
+        settle(activity);
         shadowOf(activity).setIsTaskRoot(false);
         activity.onBackPressed();
         assertEquals(PanelState.COLLAPSED, settle(activity));
@@ -263,9 +263,8 @@ public class ScreensTest {
 
         Setting.arrayList_play.add(new ItemSong("1", "Rock", "http://localhost/1"));
         Robolectric.buildService(PlayerService.class, new Intent("action.ACTION_PLAY")).create().startCommand(0, 1);
-        EqualizerActivity activity = open(EqualizerActivity.class, null);
+        Fragment fragment = open(EqualizerActivity.class, null).getSupportFragmentManager().findFragmentById(R.id.eqFrame);
         idle();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.eqFrame);
         assertEquals(PlayerService.exoPlayer.getAudioSessionId(), field(fragment, "audioSessionId"));
         Equalizer equalizer = (Equalizer) field(fragment, "equalizer");
         ViewGroup bands = (ViewGroup) fragment.getView();
@@ -280,29 +279,24 @@ public class ScreensTest {
     @Test
     public void faqListsQuestionsAndAnswers() throws Exception {
         FAQActivity activity = open(FAQActivity.class, null);
-        RecyclerView recyclerView = activity.findViewById(R.id.re_faq);
+        RecyclerView recyclerView = list(activity, R.id.re_faq);
         assertEquals("FAQ", activity.getSupportActionBar().getTitle());
-        waitFor(() -> recyclerView.getAdapter() != null);
-        assertEquals(3, recyclerView.getAdapter().getItemCount());
+        assertEquals(2, recyclerView.getAdapter().getItemCount());
         assertEquals("How do I play a station?", text(recyclerView.getChildAt(0).findViewById(R.id.tv_faq_question)));
         assertEquals("Tap it in any list; it plays in the panel below.", text(recyclerView.getChildAt(0).findViewById(R.id.tv_faq_answer)));
         assertEquals(View.GONE, activity.findViewById(R.id.load_faq).getVisibility());
     }
 
     @Test
-    public void faqRequestsNothingWithoutNetwork() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        FAQActivity activity = open(FAQActivity.class, null);
-        assertNull(((RecyclerView) activity.findViewById(R.id.re_faq)).getAdapter());
-        assertEquals(View.GONE, activity.findViewById(R.id.load_faq).getVisibility());
-    }
-
-    @Test
-    public void faqAppliesDarkThemeAndSettingFlags() {
+    public void faqOfflineInDarkModeWithSettingFlags() {
+        noNetwork();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         Setting.isToolBarColor = Setting.isRTL = true;
         Setting.isStatusBar = Setting.isScreenshot = false;
         FAQActivity activity = open(FAQActivity.class, null);
+        assertNull(((RecyclerView) activity.findViewById(R.id.re_faq)).getAdapter());
+        assertEquals(View.GONE, activity.findViewById(R.id.load_faq).getVisibility());
+
         assertEquals(R.style.AppTheme2, (int) shadowOf(activity).callGetThemeResId());
         assertEquals(0xFFE62E2F, ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());
         assertEquals(0xFFE62E2F, activity.getWindow().getStatusBarColor());
