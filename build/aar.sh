@@ -1,13 +1,12 @@
-# Build step: unpacks the AARs that Maven copied to target/aar (classes into target/classes), compiles
-# the app's and their resources with aapt into R classes and app.ap_, and writes Robolectric's config.
+# Build step: unpacks the AARs in target/aar into target/classes, compiles their and the app's
+# resources with aapt into R classes and app.ap_, and writes Robolectric's config.
 set -e
 cd "$(dirname "$0")/.."
 t=$PWD/target
 rm -rf $t/aar-x
 mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 res= packages=
-# Points SlidingUpPanel's classes at the androidx successors of the old support classes that they name:
-# walks each constant pool and rewrites the CONSTANT_Utf8 entries, with their lengths.
+# Renames the support classes that SlidingUpPanel's classes name to androidx, in each constant pool.
 rewrite() {
     find $1 -name '*.class' | xargs perl -0777 -pi -e '$o = 10;
         for ($i = 1; $i < unpack("n", substr($_, 8, 2)); $i++) {

@@ -1,5 +1,4 @@
-// Stand-in for the ad network's views, which are not rebuilt: a plain grey box with the word "Ad",
-// for the banner slot and the native ad rows.
+// Stand-in for the ad network's banner and native ad views, which are not rebuilt: a grey box saying "Ad".
 package ads;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for the app's API server, which can't be had: answers cat_songs (a category's songs, PAGE_SIZE a
-// page) and faq_list from the rows of api-data.tsv beside this file; stream paths are put on this server.
-// Run from the project's root: java stubs/server/api/ApiServer.java <port>
+// Stand-in for the app's API server, which can't be had: answers cat_songs (paged) and faq_list from the rows
+// of api-data.tsv beside it, stream paths put on this server. Run: java stubs/server/api/ApiServer.java <port>
 package api;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

@@ -38,12 +38,10 @@ public class AdapterRadio extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = new ProgressBar(parent.getContext());
-        if (viewType == VIEW_SONG) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_song, parent, false);
-        } else if (viewType == VIEW_AD) {
-            arrayListAds.add(new AdView(parent.getContext()));
-            view = arrayListAds.get(arrayListAds.size() - 1);
+        View view = viewType == VIEW_SONG ? LayoutInflater.from(parent.getContext()).inflate(R.layout.row_song, parent, false)
+                : viewType == VIEW_AD ? new AdView(parent.getContext()) : new ProgressBar(parent.getContext());
+        if (view instanceof AdView) {
+            arrayListAds.add((AdView) view);
         }
         return new RecyclerView.ViewHolder(view) {
         };

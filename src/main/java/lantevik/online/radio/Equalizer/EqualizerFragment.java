@@ -59,12 +59,6 @@ public class EqualizerFragment extends Fragment {
         return linearLayout;
     }
 
-    @Override
-    public void onDestroyView() {
-        equalizer.release();
-        super.onDestroyView();
-    }
-
     public EqualizerFragment setAccentColor(int accentColor) {
         this.accentColor = accentColor;
         return this;

@@ -7,19 +7,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.LinearLayout;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import ads.AdView;
-import lantevik.online.radio.SharedPref.Setting;
 import lantevik.online.radio.interfaces.InterAdListener;
 
 public class Methods {
@@ -53,15 +43,6 @@ public class Methods {
             }
         }
         return request.build().getEncodedQuery();
-    }
-
-    public static JSONObject getAPIResponse(String request) throws IOException, JSONException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Setting.SERVER_URL).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
-        try (InputStream inputStream = connection.getInputStream()) {
-            return new JSONObject(new Scanner(inputStream, "UTF-8").useDelimiter("\\A").next());
-        }
     }
 
     public void getVerifyDialog(String title, String message) {

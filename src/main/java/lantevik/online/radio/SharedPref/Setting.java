@@ -11,12 +11,11 @@ public class Setting {
 
     public static ArrayList<ItemBanner> arrayList2 = new ArrayList<>();
     public static ArrayList<ItemSong> arrayList_play = new ArrayList<>();
-    public static int playPos = 0;
+    public static int playPos;
     public static String Radio = "", addedFrom = "";
-    public static boolean isNewAdded = false;
+    public static boolean isNewAdded;
 
     public static String My_layut_type = "list_view";
-    public static boolean isToolBarColor = false, isStatusBar = true, isRTL = false, isScreenshot = true;
-    public static boolean isNativeAd = false;
+    public static boolean isToolBarColor, isRTL, isNativeAd, isStatusBar = true, isScreenshot = true;
     public static int nativeAdShow = 6;
 }

@@ -16,7 +16,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     @Override
     public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
         int totalItemsCount = layoutManager.getItemCount();
-        if (totalItemsCount != loadedItemsCount && layoutManager.findLastVisibleItemPosition() == totalItemsCount - 1) {
+        if (totalItemsCount > loadedItemsCount && layoutManager.findLastVisibleItemPosition() == totalItemsCount - 1) {
             loadedItemsCount = totalItemsCount;
             onLoadMore(++currentPage, totalItemsCount);
         }

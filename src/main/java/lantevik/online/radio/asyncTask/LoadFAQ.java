@@ -1,26 +1,18 @@
 package lantevik.online.radio.asyncTask;
 
-import android.os.AsyncTask;
-
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-
-import lantevik.online.radio.Methods.Methods;
 import lantevik.online.radio.interfaces.FAQListener;
 import lantevik.online.radio.item.ItemFAQ;
 
-public class LoadFAQ extends AsyncTask<String, String, String> {
+public class LoadFAQ extends LoadList<ItemFAQ> {
 
     private final FAQListener faqListener;
-    private final String request;
-    private final ArrayList<ItemFAQ> arrayList = new ArrayList<>();
-    private String verifyStatus = "0", message = "";
 
     public LoadFAQ(FAQListener faqListener, String request) {
+        super(request);
         this.faqListener = faqListener;
-        this.request = request;
     }
 
     @Override
@@ -29,20 +21,8 @@ public class LoadFAQ extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... strings) {
-        try {
-            JSONObject json = Methods.getAPIResponse(request);
-            JSONArray faqs = json.getJSONArray("list");
-            for (int i = 0; i < faqs.length(); i++) {
-                JSONObject faq = faqs.getJSONObject(i);
-                arrayList.add(new ItemFAQ(faq.getString("question"), faq.getString("answer")));
-            }
-            verifyStatus = json.getString("verifyStatus");
-            message = json.getString("message");
-            return json.getString("success");
-        } catch (Exception e) {
-            return "0";
-        }
+    ItemFAQ getItem(JSONObject json) throws JSONException {
+        return new ItemFAQ(json.getString("question"), json.getString("answer"));
     }
 
     @Override

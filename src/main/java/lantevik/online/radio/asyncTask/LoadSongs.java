@@ -1,26 +1,18 @@
 package lantevik.online.radio.asyncTask;
 
-import android.os.AsyncTask;
-
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-
-import lantevik.online.radio.Methods.Methods;
 import lantevik.online.radio.interfaces.SongsListener;
 import lantevik.online.radio.item.ItemSong;
 
-public class LoadSongs extends AsyncTask<String, String, String> {
+public class LoadSongs extends LoadList<ItemSong> {
 
     private final SongsListener songsListener;
-    private final String request;
-    private final ArrayList<ItemSong> arrayList = new ArrayList<>();
-    private String verifyStatus = "0", message = "";
 
     public LoadSongs(SongsListener songsListener, String request) {
+        super(request);
         this.songsListener = songsListener;
-        this.request = request;
     }
 
     @Override
@@ -29,20 +21,8 @@ public class LoadSongs extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... strings) {
-        try {
-            JSONObject json = Methods.getAPIResponse(request);
-            JSONArray songs = json.getJSONArray("list");
-            for (int i = 0; i < songs.length(); i++) {
-                JSONObject song = songs.getJSONObject(i);
-                arrayList.add(new ItemSong(song.getString("id"), song.getString("name"), song.getString("url")));
-            }
-            verifyStatus = json.getString("verifyStatus");
-            message = json.getString("message");
-            return json.getString("success");
-        } catch (Exception e) {
-            return "0";
-        }
+    ItemSong getItem(JSONObject json) throws JSONException {
+        return new ItemSong(json.getString("id"), json.getString("name"), json.getString("url"));
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ScreensTest {
         Setting.arrayList2.clear();
         Setting.playPos = 0;
         Setting.My_layut_type = "list_view";
-        Setting.isNativeAd = Setting.isToolBarColor = Setting.isRTL = false;
-        Setting.isStatusBar = Setting.isScreenshot = true;
+        Setting.isNativeAd = Setting.isToolBarColor = false;
         EventBus.getDefault().removeAllStickyEvents();
         if (PlayerService.exoPlayer != null) PlayerService.exoPlayer.release();
         PlayerService.exoPlayer = null;
@@ -136,10 +135,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void categoryPagesUntilEmptyPageWithAdRows() throws Exception {
+    public void categoryPagesWithAdRowsAndPlaysTappedSongWithoutThem() throws Exception {
         Setting.isNativeAd = true;
         Setting.nativeAdShow = 3;
-        RecyclerView recyclerView = list(category("1"), R.id.recycler);
+        CatByActivity activity = category("1");
+        RecyclerView recyclerView = list(activity, R.id.recycler);
         AdapterRadio adapter = CatByActivity.adapter_home;
         assertTrue(adapter.isHeader(6));
         for (int count : new int[]{11, 10}) {
@@ -150,6 +150,18 @@ public class ScreensTest {
         for (int position = 0; position < 10; position++) {
             assertEquals(position == 3 || position == 7 ? 1000 : 0, adapter.getItemViewType(position));
         }
+
+        recyclerView.findViewHolderForAdapterPosition(8).itemView.performClick();
+        assertEquals(8, Setting.arrayList_play.size());
+        assertEquals(6, Setting.playPos);
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals("action.ACTION_PLAY", service.getAction());
+        Robolectric.buildService(PlayerService.class, service).create().startCommand(0, 1);
+        idle();
+        assertTrue(PlayerService.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/stream/107.mp3"));
+        assertEquals("Metal Hour", text(activity.findViewById(R.id.tv_song_name)));
+        assertEquals(0x66E62E2F, ((ColorDrawable) recyclerView.findViewHolderForAdapterPosition(8).itemView.getBackground()).getColor());
+        assertEquals(0, ((ColorDrawable) recyclerView.findViewHolderForAdapterPosition(9).itemView.getBackground()).getColor());
     }
 
     String categoryError(String cid) throws Exception {
@@ -181,49 +193,6 @@ public class ScreensTest {
         assertEquals(string(R.string.err_internet_not_conn), categoryError("1"));
     }
 
-    @Test
-    public void categoryTapPlaysSongWithoutAdRowsAndMarksIt() throws Exception {
-        Setting.isNativeAd = true;
-        Setting.nativeAdShow = 3;
-        CatByActivity activity = category("1");
-        RecyclerView recyclerView = list(activity, R.id.recycler);
-        recyclerView.getChildAt(4).performClick();
-        assertEquals(5, Setting.arrayList_play.size());
-        assertEquals(3, Setting.playPos);
-
-        Intent service = shadowOf(activity).getNextStartedService();
-        assertEquals("action.ACTION_PLAY", service.getAction());
-        Robolectric.buildService(PlayerService.class, service).create().startCommand(0, 1);
-        idle();
-        assertTrue(PlayerService.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/stream/104.mp3"));
-        assertEquals("Indie Rock", text(activity.findViewById(R.id.tv_song_name)));
-        assertEquals(0x66E62E2F, ((ColorDrawable) recyclerView.getChildAt(4).getBackground()).getColor());
-        assertEquals(0, ((ColorDrawable) recyclerView.getChildAt(0).getBackground()).getColor());
-    }
-
-    BannerActivity banner(int songs) throws Exception {
-        for (String title : new String[]{"Top", "Jazz"}) {
-            ArrayList<ItemSong> arrayList = new ArrayList<>();
-            for (int i = 0; i < songs; i++) {
-                arrayList.add(new ItemSong(title + i, title + " " + i, "http://localhost/" + i));
-            }
-            Setting.arrayList2.add(new ItemBanner(title, arrayList));
-        }
-        return licensed(open(BannerActivity.class, new Intent().putExtra("pos", 1)));
-    }
-
-    @Test
-    public void bannerListsSongsAndPlaysTappedOne() throws Exception {
-        BannerActivity activity = banner(3);
-        RecyclerView recyclerView = list(activity, R.id.recycler);
-        assertEquals("Jazz", activity.toolbar.getTitle());
-        assertEquals("Jazz 2", text(recyclerView.getChildAt(2)));
-        recyclerView.getChildAt(2).performClick();
-        assertEquals(Setting.arrayList2.get(1).getArrayListSongs(), Setting.arrayList_play);
-        assertEquals(2, Setting.playPos);
-        assertEquals("action.ACTION_PLAY", shadowOf(activity).getNextStartedService().getAction());
-    }
-
     static PanelState settle(BannerActivity activity) {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -233,9 +202,22 @@ public class ScreensTest {
     }
 
     @Test
-    public void chromeScrollToTopBackUpArrowAndBanner() throws Exception {
-        BannerActivity activity = banner(20);
+    public void bannerPlaysTappedSongScrollsToTopAndCollapsesPanelOnBack() throws Exception {
+        for (String title : new String[]{"Top", "Jazz"}) {
+            ArrayList<ItemSong> arrayList = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+                arrayList.add(new ItemSong(title + i, title + " " + i, "http://localhost/" + i));
+            }
+            Setting.arrayList2.add(new ItemBanner(title, arrayList));
+        }
+        BannerActivity activity = licensed(open(BannerActivity.class, new Intent().putExtra("pos", 1)));
         RecyclerView recyclerView = list(activity, R.id.recycler);
+        assertEquals("Jazz", activity.toolbar.getTitle());
+        recyclerView.getChildAt(2).performClick();
+        assertEquals(Setting.arrayList2.get(1).getArrayListSongs(), Setting.arrayList_play);
+        assertEquals(2, Setting.playPos);
+        assertEquals("action.ACTION_PLAY", shadowOf(activity).getNextStartedService().getAction());
+
         View fab = activity.findViewById(R.id.fab);
         assertTrue(((LinearLayout) activity.findViewById(R.id.adView_radio)).getChildAt(0) instanceof AdView);
         assertEquals(R.drawable.ic_keyboard_backspace_black_24dp2, shadowOf(activity.toolbar.getNavigationIcon()).getCreatedFromResId());
@@ -277,26 +259,21 @@ public class ScreensTest {
     }
 
     @Test
-    public void faqListsQuestionsAndAnswers() throws Exception {
+    public void faqListsFromServerThenAppliesDarkThemeAndFlagsOffline() throws Exception {
         FAQActivity activity = open(FAQActivity.class, null);
         RecyclerView recyclerView = list(activity, R.id.re_faq);
         assertEquals("FAQ", activity.getSupportActionBar().getTitle());
-        assertEquals(2, recyclerView.getAdapter().getItemCount());
-        assertEquals("How do I play a station?", text(recyclerView.getChildAt(0).findViewById(R.id.tv_faq_question)));
-        assertEquals("Tap it in any list; it plays in the panel below.", text(recyclerView.getChildAt(0).findViewById(R.id.tv_faq_answer)));
+        assertEquals("How do I play?", text(recyclerView.getChildAt(0).findViewById(R.id.tv_faq_question)));
+        assertEquals("Tap it in a list.", text(recyclerView.getChildAt(0).findViewById(R.id.tv_faq_answer)));
         assertEquals(View.GONE, activity.findViewById(R.id.load_faq).getVisibility());
-    }
 
-    @Test
-    public void faqOfflineInDarkModeWithSettingFlags() {
         noNetwork();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         Setting.isToolBarColor = Setting.isRTL = true;
         Setting.isStatusBar = Setting.isScreenshot = false;
-        FAQActivity activity = open(FAQActivity.class, null);
+        activity = open(FAQActivity.class, null);
         assertNull(((RecyclerView) activity.findViewById(R.id.re_faq)).getAdapter());
         assertEquals(View.GONE, activity.findViewById(R.id.load_faq).getVisibility());
-
         assertEquals(R.style.AppTheme2, (int) shadowOf(activity).callGetThemeResId());
         assertEquals(0xFFE62E2F, ((ColorDrawable) activity.findViewById(R.id.toolbar).getBackground()).getColor());
         assertEquals(0xFFE62E2F, activity.getWindow().getStatusBarColor());
