@@ -146,7 +146,7 @@ public class ScreensTest {
             recyclerView.scrollToPosition(adapter.getItemCount() - 1);
             waitFor(() -> adapter.getItemCount() == count);
         }
-        assertFalse(adapter.isHeader(9));
+        assertEquals(10, adapter.getItemCount());
         for (int position = 0; position < 10; position++) {
             assertEquals(position == 3 || position == 7 ? 1000 : 0, adapter.getItemViewType(position));
         }
