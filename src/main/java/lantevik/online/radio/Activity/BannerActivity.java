@@ -201,7 +201,9 @@ public class BannerActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(ItemSong item) {
-        adapter_home.notifyDataSetChanged();
+        if (adapter_home != null) {
+            adapter_home.notifyDataSetChanged();
+        }
     }
 
     @Override

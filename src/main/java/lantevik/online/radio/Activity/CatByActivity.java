@@ -314,7 +314,9 @@ public class CatByActivity extends BaseActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEquilizerChange(ItemSong item) {
-        adapter_home.notifyDataSetChanged();
+        if (adapter_home != null) {
+            adapter_home.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -128,6 +128,8 @@ public class ScreensTest {
         activity.lantevik.loadData("");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.load_video).getVisibility());
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
+        CatByActivity.adapter_home = null;
+        activity.onEquilizerChange(null);
 
         RecyclerView recyclerView = list(licensed(activity), R.id.recycler);
         assertEquals(2, ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount());
@@ -210,8 +212,10 @@ public class ScreensTest {
             }
             Setting.arrayList2.add(new ItemBanner(title, arrayList));
         }
-        BannerActivity activity = licensed(open(BannerActivity.class, new Intent().putExtra("pos", 1)));
-        RecyclerView recyclerView = list(activity, R.id.recycler);
+        BannerActivity.adapter_home = null;
+        BannerActivity activity = open(BannerActivity.class, new Intent().putExtra("pos", 1));
+        activity.onEquilizerChange(null);
+        RecyclerView recyclerView = list(licensed(activity), R.id.recycler);
         assertEquals("Jazz", activity.toolbar.getTitle());
         recyclerView.getChildAt(2).performClick();
         assertEquals(Setting.arrayList2.get(1).getArrayListSongs(), Setting.arrayList_play);
