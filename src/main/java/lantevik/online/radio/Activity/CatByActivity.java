@@ -47,7 +47,7 @@ public class CatByActivity extends BaseActivity {
     private ProgressBar progressBar_home;
     private FloatingActionButton fab;
     private FrameLayout frameLayout;
-    private String errr_msg;
+    private String err_msg;
 
     Methods methods;
     Lantevik lantevik;
@@ -187,7 +187,7 @@ public class CatByActivity extends BaseActivity {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    errr_msg = getString(R.string.err_no_songs_found);
+                                    err_msg = getString(R.string.err_no_songs_found);
                                     setEmpty();
                                 } else {
                                     // arrayListTemp keeps only the real songs, in order. It
@@ -224,7 +224,7 @@ public class CatByActivity extends BaseActivity {
                                 methods.getVerifyDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
-                            errr_msg = getString(R.string.err_server);
+                            err_msg = getString(R.string.err_server);
                             setEmpty();
                         }
                     }
@@ -234,7 +234,7 @@ public class CatByActivity extends BaseActivity {
         } else {
             // Without a network nothing is requested. setEmpty shows the internet view only if
             // nothing has been loaded yet.
-            errr_msg = getString(R.string.err_internet_not_conn);
+            err_msg = getString(R.string.err_internet_not_conn);
             setEmpty();
         }
     }
@@ -267,8 +267,8 @@ public class CatByActivity extends BaseActivity {
     }
 
     /**
-     * If there are any items, the list stays visible whatever errr_msg says. If there are none,
-     * errr_msg picks the layout, and unknown text falls back to the no-data view. errr_msg must be
+     * If there are any items, the list stays visible whatever err_msg says. If there are none,
+     * err_msg picks the layout, and unknown text falls back to the no-data view. err_msg must be
      * set before any call made with an empty list.
      */
     private void setEmpty() {
@@ -284,19 +284,19 @@ public class CatByActivity extends BaseActivity {
             frameLayout.removeAllViews();
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = null;
-            if (errr_msg.equals(getString(R.string.err_no_songs_found))) {
+            if (err_msg.equals(getString(R.string.err_no_songs_found))) {
                 view = inflater.inflate(R.layout.layout_err_nodata, null);
-            } else if (errr_msg.equals(getString(R.string.err_internet_not_conn))) {
+            } else if (err_msg.equals(getString(R.string.err_internet_not_conn))) {
                 view = inflater.inflate(R.layout.layout_err_internet, null);
-            } else if (errr_msg.equals(getString(R.string.err_server))) {
+            } else if (err_msg.equals(getString(R.string.err_server))) {
                 view = inflater.inflate(R.layout.layout_err_server, null);
             } else {
-                errr_msg = getString(R.string.err_no_songs_found);
+                err_msg = getString(R.string.err_no_songs_found);
                 view = inflater.inflate(R.layout.layout_err_nodata, null);
             }
 
             TextView msg = view.findViewById(R.id.tv_empty_msg);
-            msg.setText(errr_msg);
+            msg.setText(err_msg);
 
             // Retry reruns loadData, whose callback calls getData with page_home unchanged.
             view.findViewById(R.id.btn_empty_try).setOnClickListener(v -> lantevik.loadData(""));
