@@ -171,11 +171,11 @@ public class CatByActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onEnd(String succes, String verifyStatus, String message, ArrayList<ItemSong> arrayList) {
+                public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemSong> arrayList) {
                     if (CatByActivity.this != null) {
-                        if (succes.equals("1")) {
+                        if (success.equals("1")) {
                             // A verifyStatus of "-1" shows the verify dialog instead of the list.
-                            // Any succes other than "1" is treated as a server error.
+                            // Any success other than "1" is treated as a server error.
                             if (!verifyStatus.equals("-1")) {
                                 // An empty page ends paging. On a later page the list is already
                                 // non-empty, so setEmpty keeps it on screen and only the header

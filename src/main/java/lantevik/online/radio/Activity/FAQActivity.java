@@ -93,10 +93,10 @@ public class FAQActivity extends AppCompatActivity {
 				load_faq.setVisibility(View.VISIBLE);
 			}
 			@Override
-			public void onEnd(String succes, String verifyStatus, String message, ArrayList<ItemFAQ> arrayListCat) {
+			public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemFAQ> arrayListCat) {
 				// Every outcome other than a successful, non-empty reply only hides the spinner;
 				// no error view or verify dialog is shown here.
-				if (succes.equals("1")) {
+				if (success.equals("1")) {
 					if (!verifyStatus.equals("-1")) {
 						if (arrayListCat.size() == 0) {
 							load_faq.setVisibility(View.GONE);
