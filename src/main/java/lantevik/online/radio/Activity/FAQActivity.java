@@ -93,15 +93,15 @@ public class FAQActivity extends AppCompatActivity {
 				load_faq.setVisibility(View.VISIBLE);
 			}
 			@Override
-			public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemFAQ> arrayListCat) {
+			public void onEnd(String success, String verifyStatus, String message, ArrayList<ItemFAQ> arrayListFAQ) {
 				// Every outcome other than a successful, non-empty reply only hides the spinner;
 				// no error view or verify dialog is shown here.
 				if (success.equals("1")) {
 					if (!verifyStatus.equals("-1")) {
-						if (arrayListCat.size() == 0) {
+						if (arrayListFAQ.size() == 0) {
 							load_faq.setVisibility(View.GONE);
 						} else {
-							arrayList.addAll(arrayListCat);
+							arrayList.addAll(arrayListFAQ);
 							setAdapter();
 							load_faq.setVisibility(View.GONE);
 						}
